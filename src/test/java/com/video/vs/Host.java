@@ -6,11 +6,13 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +59,7 @@ public class Host {
 
     /** A storage volume holding a copy of the folder's content: the first is the phone's, a second the SD card. */
     File addVolume(String name, File content) throws IOException {
-        Path root = ShadowEnvironment.addExternalDir(name).toPath();
+        Path root = ShadowEnvironment.addExternalDir(RuntimeEnvironment.getTempDirectory().create(name).toString()).toPath();
         if (content != null) {
             try (Stream<Path> paths = Files.walk(content.toPath())) {
                 for (Path path : paths.collect(Collectors.toList())) {
@@ -194,5 +196,23 @@ public class Host {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** In the open dialog, the user picks item N and presses its positive button. */
+    static void pick(int item) {
+        AlertDialog dialog = (AlertDialog) dialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(item), item, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The row whose name the list shows. */
+    static View row(RecyclerView list, String name) {
+        return rows(list).stream().filter(row -> text(row).startsWith(name + " |")).findFirst().orElse(null);
+    }
+
+    /** A Dashboard started as Splash starts it. */
+    Dashboard dashboard() {
+        show(new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
+        return (Dashboard) idle();
     }
 }

@@ -108,10 +108,7 @@ public class StartApp {
                 ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
             case "pick":
-                AlertDialog dialog = (AlertDialog) Host.dialog();
-                ListView items = dialog.getListView();
-                items.performItemClick(items.getChildAt(Integer.parseInt(arg)), Integer.parseInt(arg), 0);
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                Host.pick(Integer.parseInt(arg));
                 break;
             case "fullscreen":
                 WebView web = top.findViewById(R.id.webView);

@@ -248,13 +248,13 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        // One extra row per full group of LIST_AD_DELTA items, and none when the list has
-        // LIST_AD_DELTA items or fewer. Example: 12 items give 12 + 2 = 14 rows, with ads at 5 and
-        // 10.
+        // Ads stand at positions 5, 10, 15..., so the first follows LIST_AD_DELTA items and each
+        // later one LIST_AD_DELTA - 1 more; none when the list has LIST_AD_DELTA items or fewer.
+        // Example: 14 items give 14 + 3 = 17 rows, with ads at 5, 10 and 15.
         int size = 0;
         if (dataList.size() > 0) {
             if (dataList.size() > LIST_AD_DELTA)
-                size = dataList.size() / LIST_AD_DELTA;
+                size = (dataList.size() - 2) / (LIST_AD_DELTA - 1);
         }
         return dataList.size() + size;
     }

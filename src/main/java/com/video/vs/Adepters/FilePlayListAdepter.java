@@ -74,12 +74,12 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
 
     @Override
     public int getItemCount() {
-        // Example: 11 items give 11 / 5 = 2 ad rows, 13 rows in total; 5 or fewer items give no
-        // ads.
+        // Same spacing as FileAdepter: 11 items give (11 - 2) / 4 = 2 ad rows, 13 rows in total;
+        // 5 or fewer items give no ads.
         int size = 0;
         if (dataList.size() > 0) {
             if (dataList.size() > LIST_AD_DELTA)
-                size = dataList.size() / LIST_AD_DELTA;
+                size = (dataList.size() - 2) / (LIST_AD_DELTA - 1);
         }
         return dataList.size() + size;
     }

@@ -589,16 +589,18 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                 }
 
                                 // A subfolder is listed only when MediaStore has at least one
-                                // audio or video row whose path lies under it. The count shown is
-                                // audio rows plus video rows, so a folder with 3 songs and 2
-                                // videos shows "5".
-                                if(audioCursor.getCount()>0  || videoCursor.getCount() >0){
+                                // row of the kinds chosen in the settings (0 Audio, 1 Video, 2 All)
+                                // whose path lies under it. The count shown is those rows, so with
+                                // All a folder with 3 songs and 2 videos shows "5".
+                                int audioCount = currentSettings == 1 ? 0 : audioCursor.getCount();
+                                int videoCount = currentSettings == 0 ? 0 : videoCursor.getCount();
+                                if(audioCount>0  || videoCount >0){
 
 
                                     int countt = 0;
-                                    countt += audioCursor.getCount();
+                                    countt += audioCount;
                                     if(videoCursor !=null){
-                                        countt+= videoCursor.getCount();
+                                        countt+= videoCount;
 
                                     }
 
@@ -615,13 +617,14 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
 
 
                             cmn.printLog("yes this is file " + listOfDir[i].getName());
-                            // Only names with these extensions are listed as files. Some checks
-                            // ignore case and others match only the all-lower or all-upper
-                            // spelling, so a name such as "clip.Mp4" is skipped.
-                            if(listOfDir[i].getName().toLowerCase().endsWith(".ogg") ||
+                            // Only names with these extensions are listed as files, audio for
+                            // setting 0, video for 1 and both for 2. Some checks ignore case and
+                            // others match only the all-lower or all-upper spelling, so a name
+                            // such as "clip.Mp4" is skipped.
+                            boolean isAudio = listOfDir[i].getName().toLowerCase().endsWith(".ogg") ||
                                     listOfDir[i].getName().toLowerCase().endsWith(".mp3") ||
-                                    listOfDir[i].getName().toUpperCase().endsWith(".WAV") ||
-                                    listOfDir[i].getName().toUpperCase().endsWith(".WEBM") ||
+                                    listOfDir[i].getName().toUpperCase().endsWith(".WAV");
+                            boolean isVideo = listOfDir[i].getName().toUpperCase().endsWith(".WEBM") ||
                                     listOfDir[i].getName().toUpperCase().endsWith(".MPG") ||
                                     listOfDir[i].getName().endsWith(".MP2") ||
                                     listOfDir[i].getName().endsWith(".mp2") ||
@@ -635,8 +638,8 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                     listOfDir[i].getName().endsWith(".MOV") ||
                                     listOfDir[i].getName().endsWith(".mov") ||
                                     listOfDir[i].getName().endsWith(".FLV") ||
-                                    listOfDir[i].getName().endsWith(".flv")
-                            ){
+                                    listOfDir[i].getName().endsWith(".flv");
+                            if((isAudio && currentSettings != 1) || (isVideo && currentSettings != 0)){
 
                                 // For a media file listFiles returns null, so files.length throws,
                                 // the catch swallows it, and the count stays "0".
@@ -713,8 +716,8 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
     @Override
     public void settingChanged(int changedInt) {
         currentSettings = changedInt;
-        // Only forwordCount is reset here, not treeUrls. Any deeper paths stay in the list, so the
-        // next folder opened appends after them while reading from index 0.
+        // Back to the root: only its entry stays in treeUrls, matching forwordCount 0.
+        treeUrls.subList(1, treeUrls.size()).clear();
         forwordCount = 0;
         getSetData();
 

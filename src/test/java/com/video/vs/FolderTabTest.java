@@ -163,7 +163,7 @@ public class FolderTabTest {
         setting(1);
         tap("Movies");
         tap("film.mp4");
-        VideoView video = (VideoView) ((android.view.ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(1);
+        VideoView video = Host.find(host.top().getWindow().getDecorView(), VideoView.class);
         assertEquals(new File(phone, "Movies/film.mp4").getPath(), shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
         assertTrue(host.back() instanceof Dashboard);

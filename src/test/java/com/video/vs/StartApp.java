@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,7 @@ import com.video.vs.ui.main.FolderTab;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private Host host;
-    private String lastToast;
+    private Toast lastToast;
 
     @Test
     public void start() throws Exception {
@@ -104,7 +106,7 @@ public class StartApp {
             case "new":
                 page().getView().findViewById(R.id.floating_action_button).performClick();
                 host.idle();
-                find(Host.dialog().getWindow().getDecorView(), EditText.class).setText(arg);
+                Host.find(Host.dialog().getWindow().getDecorView(), EditText.class).setText(arg);
                 ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
             case "pick":
@@ -135,19 +137,6 @@ public class StartApp {
         return Host.rows(Host.list(page())).get(Integer.parseInt(index));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private void print() {
         Activity top = host.top();
         System.out.println("== " + top.getClass().getSimpleName());
@@ -175,11 +164,11 @@ public class StartApp {
             }
             View player = page.findViewById(R.id.audioView);
             if (player.isShown() && player.getHeight() != 0 && player.getLayoutParams().height != 0) {
-                System.out.println("player: " + find(page.findViewById(R.id.jcplayer), TextView.class).getText()
+                System.out.println("player: " + Host.find(page.findViewById(R.id.jcplayer), TextView.class).getText()
                         + (((com.example.jean.jcplayer.view.JcPlayerView) page.findViewById(R.id.jcplayer)).isPlaying() ? " (playing)" : " (stopped)"));
             }
         } else if (top instanceof VideoActivity) {
-            VideoView video = find(top.getWindow().getDecorView(), VideoView.class);
+            VideoView video = Host.find(top.getWindow().getDecorView(), VideoView.class);
             System.out.println("video: " + shadowOf(video).getVideoPath() + (video.isPlaying() ? " (playing)" : ""));
         } else if (top instanceof youtube) {
             WebView web = top.findViewById(R.id.webView);
@@ -196,9 +185,9 @@ public class StartApp {
             }
             System.out.println();
         }
-        String toast = Host.toast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("toast: " + toast);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("toast: " + Host.toast());
         }
         lastToast = toast;
     }

@@ -160,6 +160,11 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         if(getItemViewType(position)==CONTENT_TYPE){
         FolderModel filemodel = dataList.get(getRealPosition(position));
+        // Every content row shows its own name and size and reports its own click; the audio and
+        // video tests below add their image and their kind of click.
+        holder.fileName.setText("" + filemodel.file.getName());
+        holder.fileSizeOrtotal.setText("" + new Comman(ctx).filesize_in_megaBytes(filemodel.file));
+        holder.layHolder.setOnClickListener(view -> onClickListener.holderClicked(getRealPosition(position), false, false));
         // ".WAV"/".wav" also match the video test below, whose click listener then overwrites this
         // one.
         if (filemodel.file.getName().endsWith(".mp3") || filemodel.file.getName().endsWith(".MP3")
@@ -216,8 +221,7 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                 }
             });
         }
-        // Every content row gets a remove button, including files matching neither extension list;
-        // those keep the text and click listener left over from the holder's earlier binding.
+        // Every content row gets a remove button, including files matching neither extension list.
         holder.removeBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -225,6 +225,12 @@ public class Host {
         return rows(list).stream().filter(row -> text(row).startsWith(name + " |")).findFirst().orElse(null);
     }
 
+    /** The user taps the row: its layHolder, or the whole row where it has none (a playlist). */
+    static void tap(View row) {
+        View holder = row.findViewById(R.id.layHolder);
+        (holder != null ? holder : row).performClick();
+    }
+
     /** A Dashboard started as Splash starts it. */
     Dashboard dashboard() {
         show(new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));

@@ -69,8 +69,8 @@ public class PlaylistTest {
     private void open(int tab, String name) {
         ((TabLayout) host.top().findViewById(R.id.tabs)).getTabAt(tab).select();
         host.idle();
-        View row = Host.row(list(tab), name);
-        click(row.findViewById(R.id.layHolder) == null ? row : row.findViewById(R.id.layHolder));
+        Host.tap(Host.row(list(tab), name));
+        host.idle();
     }
 
     private void addFromFolderTab(String... names) {

@@ -77,8 +77,7 @@ public class StartApp {
                 ((TabLayout) top.findViewById(R.id.tabs)).getTabAt(Integer.parseInt(arg)).select();
                 break;
             case "tap":
-                View row = row(arg);
-                (row.findViewById(R.id.layHolder) != null ? row.findViewById(R.id.layHolder) : row).performClick();
+                Host.tap(row(arg));
                 break;
             case "check":
                 row(arg).findViewById(R.id.checkBox).performClick();

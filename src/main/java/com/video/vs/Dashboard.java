@@ -29,6 +29,7 @@ public class Dashboard extends AppCompatActivity implements BackClickInterface {
     Comman cmn;
     BackClickInterface backClickInterface;
     int selectedChoice=0;
+    int appliedChoice=0;
     TabLayout tabs;
     private InterstitialAd mInterstitialAd,mInterstitialAdSecond;
     boolean isAdShowed=false;
@@ -46,9 +47,9 @@ public class Dashboard extends AppCompatActivity implements BackClickInterface {
                 String[] array = {"Audio","Video","All"};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Dashboard.this);
-                // The dialog opens with item 0 checked, but selectedChoice keeps the last pick
-                // across openings.
-                builder.setTitle("Select Playlist !!").setSingleChoiceItems(array, 0, new DialogInterface.OnClickListener() {
+                // The dialog opens with the setting that Select applied last checked.
+                selectedChoice = appliedChoice;
+                builder.setTitle("Select Playlist !!").setSingleChoiceItems(array, selectedChoice, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         selectedChoice = which;
@@ -60,6 +61,7 @@ public class Dashboard extends AppCompatActivity implements BackClickInterface {
                         // The static FolderTab.settingChnageListener must be set before "Select"
                         // is pressed, or this throws a NullPointerException.
                         FolderTab.settingChnageListener.settingChanged(selectedChoice);
+                        appliedChoice = selectedChoice;
 
                     }
                 });

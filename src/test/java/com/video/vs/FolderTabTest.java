@@ -87,6 +87,12 @@ public class FolderTabTest {
         start();
         setting(1);
         assertEquals(Arrays.asList("Movies | 1 Items", "Music | 1 Items"), Host.texts(list()).stream().sorted().toList());
+        host.top().findViewById(R.id.settings).performClick();
+        host.idle();
+        assertEquals(1, Host.checked());
+        Host.select();
+        host.idle();
+        assertEquals(Arrays.asList("Movies | 1 Items", "Music | 1 Items"), Host.texts(list()).stream().sorted().toList());
         setting(2);
         assertEquals(Arrays.asList("Movies | 1 Items", "Music | 4 Items", "top.mp3 | Size 0.00 MB"), Host.texts(list()).stream().sorted().toList());
         setting(0);
@@ -181,14 +187,19 @@ public class FolderTabTest {
         Host.row(list(), "one.mp3").findViewById(R.id.checkBox).performClick();
         Host.row(list(), "two.mp3").findViewById(R.id.checkBox).performClick();
         assertFalse(page().findViewById(R.id.addToListLayout).isShown());
+        Host.row(list(), "one.mp3").findViewById(R.id.checkBox).performClick();
+        host.back();
+        assertFalse(page().findViewById(R.id.addToListLayout).isShown());
     }
 
     @Test
-    public void deleteRemovesTheFileFromDiskAndMediaStore() throws Exception {
+    public void deleteRemovesTheFileFromDiskMediaStoreAndList() throws Exception {
         start();
         File top = new File(phone, "top.mp3");
         Host.row(list(), "top.mp3").findViewById(R.id.btdelete).performClick();
+        host.idle();
         assertFalse(top.exists());
+        assertNull(Host.row(list(), "top.mp3"));
         try (Cursor rows = host.mediaStore.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 "_data = ?", new String[]{top.getPath()}, null)) {
             assertEquals(0, rows.getCount());

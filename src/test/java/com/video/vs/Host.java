@@ -217,7 +217,17 @@ public class Host {
     static void pick(int item) {
         AlertDialog dialog = (AlertDialog) dialog();
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(item), item, 0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        select();
+    }
+
+    /** In the open dialog, the user presses its positive button without picking. */
+    static void select() {
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The item that the open dialog shows as checked. */
+    static int checked() {
+        return ((AlertDialog) dialog()).getListView().getCheckedItemPosition();
     }
 
     /** The row whose name the list shows. */

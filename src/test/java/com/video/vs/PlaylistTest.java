@@ -119,6 +119,12 @@ public class PlaylistTest {
         host.idle();
         assertEquals("Songs are added !!", Host.toast());
         assertEquals(Arrays.asList("Mix | Songs : 1", "Road | Songs : 2"), Host.texts(list(1)));
+        click(Host.row(list(0), "a.mp3").findViewById(R.id.checkBox));
+        click(page(0).findViewById(R.id.btAddtoPlaylist));
+        assertEquals(0, Host.checked());
+        Host.select();
+        host.idle();
+        assertEquals(Arrays.asList("Mix | Songs : 2", "Road | Songs : 2"), Host.texts(list(1)));
     }
 
     @Test

@@ -110,6 +110,9 @@ public class StartApp {
             case "pick":
                 Host.pick(Integer.parseInt(arg));
                 break;
+            case "select":
+                Host.select();
+                break;
             case "fullscreen":
                 WebView web = top.findViewById(R.id.webView);
                 ((BrowserWebViewClient) shadowOf(web).getWebChromeClient()).onShowCustomView(new FrameLayout(top), () -> { });
@@ -179,7 +182,7 @@ public class StartApp {
             System.out.print("dialog:");
             ListView items = ((AlertDialog) dialog).getListView();
             for (int i = 0; items != null && i < items.getAdapter().getCount(); i++) {
-                System.out.print(" " + i + ") " + items.getAdapter().getItem(i));
+                System.out.print(" " + i + ") " + items.getAdapter().getItem(i) + (items.getCheckedItemPosition() == i ? " [x]" : ""));
             }
             System.out.println();
         }

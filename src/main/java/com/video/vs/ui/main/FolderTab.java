@@ -276,6 +276,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                             Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
 
                             getActivity().getContentResolver().delete(uri, null, null);
+                            getSetData();
 
                         }
 
@@ -360,6 +361,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
             }else {
                 // With two or more playlists the user picks one by name; the choice starts at 0 to
                 // match the dialog's preselected item.
+                selectedChoice = 0;
                 String[] items = new String[playlistModels.size()];
                 for (int i = 0; i < playlistModels.size(); i++) {
                     items[i] = playlistModels.get(i).name;
@@ -373,9 +375,6 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                 }).setPositiveButton("Select", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // selectedChoice is a field and is not reset, so a choice left over from
-                        // an earlier dialog is used if the user presses Select without tapping an
-                        // item.
                         PlaylistModel playlistModel = playlistModels.get(selectedChoice);
                         ArrayList<SongModel> songs = playlistModel.songs;
                         for (int i1 = 0; i1 < dataList.size(); i1++) {
@@ -521,6 +520,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
         // by the dataList position.
         dataList.clear();
         checkedData.clear();
+        addToListLayout.setVisibility(View.GONE);
         ProgressDialog progress = new ProgressDialog(getActivity());
         progress.setMessage("loading...");
         new AsyncTask<Void, String, Void>() {

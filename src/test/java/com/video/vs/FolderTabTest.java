@@ -67,9 +67,13 @@ public class FolderTabTest {
         host.idle();
     }
 
-    private void setting(int choice) {
+    private void openSettings() {
         host.top().findViewById(R.id.settings).performClick();
         host.idle();
+    }
+
+    private void setting(int choice) {
+        openSettings();
         Host.pick(choice);
         host.idle();
     }
@@ -87,8 +91,7 @@ public class FolderTabTest {
         start();
         setting(1);
         assertEquals(Arrays.asList("Movies | 1 Items", "Music | 1 Items"), Host.texts(list()).stream().sorted().toList());
-        host.top().findViewById(R.id.settings).performClick();
-        host.idle();
+        openSettings();
         assertEquals(1, Host.checked());
         Host.select();
         host.idle();

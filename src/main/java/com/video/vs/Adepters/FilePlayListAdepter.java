@@ -163,7 +163,7 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
         // Every content row shows its own name and size and reports its own click; the audio and
         // video tests below add their image and their kind of click.
         holder.fileName.setText("" + filemodel.file.getName());
-        holder.fileSizeOrtotal.setText("" + new Comman(ctx).filesize_in_megaBytes(filemodel.file));
+        holder.fileSizeOrtotal.setText("" + cmn.filesize_in_megaBytes(filemodel.file));
         holder.layHolder.setOnClickListener(view -> onClickListener.holderClicked(getRealPosition(position), false, false));
         // ".WAV"/".wav" also match the video test below, whose click listener then overwrites this
         // one.
@@ -171,8 +171,6 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                 || filemodel.file.getName().endsWith(".WAV") || filemodel.file.getName().endsWith(".wav")) {
 
             holder.image.setImageResource(R.drawable.music);
-            holder.fileName.setText("" + filemodel.file.getName());
-            holder.fileSizeOrtotal.setText("" + new Comman(ctx).filesize_in_megaBytes(filemodel.file));
             holder.layHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -190,7 +188,6 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                 || filemodel.file.getName().endsWith(".MOV") || filemodel.file.getName().endsWith(".mov")
                 || filemodel.file.getName().endsWith(".FLV") || filemodel.file.getName().endsWith(".flv")
         ) {
-            holder.fileName.setText("" + filemodel.file.getName());
             // isThumbGenerated runs parallel to dataList. Once set, no new task is started, so a
             // recycled holder keeps whatever image it last showed rather than this file's
             // thumbnail.
@@ -213,7 +210,6 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                 task.execute(new File[]{filemodel.file});
             }
 
-            holder.fileSizeOrtotal.setText("" + new Comman(ctx).filesize_in_megaBytes(filemodel.file));
             holder.layHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

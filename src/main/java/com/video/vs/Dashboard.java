@@ -151,16 +151,18 @@ public class Dashboard extends AppCompatActivity implements BackClickInterface {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if(tab.getPosition()==1){
-                    // The ad unit id is set on every selection of tab 1, and each selection
-                    // requests a fresh ad.
-                    mInterstitialAdSecond.setAdUnitId(getResources().getString(R.string.banner_int_two));
+                    // The ad unit id can be set only once, on the first selection of tab 1; each
+                    // selection requests a fresh ad.
+                    if (mInterstitialAdSecond.getAdUnitId() == null)
+                        mInterstitialAdSecond.setAdUnitId(getResources().getString(R.string.banner_int_two));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
                     mInterstitialAdSecond.loadAd(adRequest2);
                     isAdShowed=true;
                 }
                 if(tab.getPosition()==2){
 
-                    mInterstitialAd.setAdUnitId(getResources().getString(R.string.banner_int_one));
+                    if (mInterstitialAd.getAdUnitId() == null)
+                        mInterstitialAd.setAdUnitId(getResources().getString(R.string.banner_int_one));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mInterstitialAd.loadAd(adRequest);
                     isAdShowed=true;

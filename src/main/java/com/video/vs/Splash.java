@@ -26,6 +26,8 @@ public class Splash extends AppCompatActivity {
     ImageView handIV;
     LCardView lcard;
     Comman cmn;
+    Handler hand;
+    Runnable r;
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +54,8 @@ public class Splash extends AppCompatActivity {
 
         // The handler is bound to the main looper, so the Runnable starts Dashboard on the UI
         // thread.
-        final Handler hand=new Handler();
-        final Runnable r = new Runnable() {
+        hand=new Handler();
+        r = new Runnable() {
             public void run() {
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -97,6 +99,13 @@ public class Splash extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mContentView.setSystemUiVisibility(0x00001307);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is left or rebuilt before the delay ends starts no Dashboard.
+        hand.removeCallbacks(r);
+        super.onDestroy();
     }
 
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -16,6 +17,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
+import com.video.vs.Adepters.FileAdepter;
 import com.video.vs.ui.main.FolderTab;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -138,7 +141,7 @@ public class FolderTabTest {
     public void switchListsPhoneAndSdCardRootsInTurn() throws Exception {
         File sd = host.addVolume("sdcard", null);
         files(sd, "Podcasts/pod.mp3");
-        start(phone, sd);
+        start(phone, sd, host.addVolume("usb", null));
         Switch storage = page().findViewById(R.id.storageSwitcher);
         storage.setChecked(true);
         host.idle();
@@ -164,6 +167,29 @@ public class FolderTabTest {
         page().findViewById(R.id.btclosePlayer).performClick();
         assertFalse(player.isPlaying());
         assertFalse(page().findViewById(R.id.audioView).isShown());
+    }
+
+    @Test
+    public void wavPlaysAsAudioAndAFileOfNeitherKindShowsItsOwnName() throws Exception {
+        files(phone, "Music/tune.wav", "Music/odd.Mp3");
+        start();
+        tap("Music");
+        assertTrue(Host.texts(list()).contains("odd.Mp3 | Size 0.00 MB"));
+        tap("tune.wav");
+        assertTrue(host.top() instanceof Dashboard);
+        assertTrue(((JcPlayerView) page().findViewById(R.id.jcplayer)).isPlaying());
+    }
+
+    @Test
+    public void aThumbnailThatFinishesLateLeavesTheFolderItsHolderNowShows() throws Exception {
+        Dashboard dashboard = start();
+        ArrayList<FolderModel> data = new ArrayList<>(Arrays.asList(new FolderModel(new File(phone, "Movies/film.mp4"), "0"), new FolderModel(new File(phone, "Music"), "3")));
+        FileAdepter adapter = new FileAdepter(dashboard, data, null, new ArrayList<>(Arrays.asList(false, false)));
+        FileAdepter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(dashboard), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        host.idle();
+        assertEquals(R.drawable.folders, Host.image(holder.itemView));
     }
 
     @Test

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -167,6 +170,12 @@ public class Host {
         TextView name = row.findViewById(R.id.fileName);
         TextView size = row.findViewById(R.id.fileSizeOrtotal);
         return name == null ? "[banner]" : name.getText() + " | " + size.getText();
+    }
+
+    /** The drawable resource whose picture the row's image shows, 0 for none. */
+    static int image(View row) {
+        Drawable drawable = ((ImageView) row.findViewById(R.id.image)).getDrawable();
+        return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null ? shadowOf(drawable).getCreatedFromResId() : 0;
     }
 
     static List<String> texts(RecyclerView list) {

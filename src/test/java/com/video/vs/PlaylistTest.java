@@ -2,12 +2,14 @@ package com.video.vs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.google.android.material.tabs.TabLayout;
+import com.video.vs.Adepters.FilePlayListAdepter;
 import com.video.vs.DBHelper.DatabaseHandler;
 import com.video.vs.ui.main.FEVTab;
 import com.video.vs.ui.main.FolderTab;
@@ -153,10 +156,12 @@ public class PlaylistTest {
     }
 
     @Test
-    public void songsPlayAsAudioOrVideoAndOtherKindsAreRefused() {
-        playlist("Mix", "a.mp3", "c.ogg", "v.mp4");
+    public void songsPlayAsAudioOrVideoAndOtherKindsAreRefused() throws Exception {
+        FolderTabTest.files(music, "t.wav");
+        playlist("Mix", "a.mp3", "c.ogg", "v.mp4", "t.wav");
         host.dashboard();
         open(1, "Mix");
+        assertEquals(R.drawable.music, Host.image(Host.row(list(1), "t.wav")));
         click(Host.row(list(1), "a.mp3").findViewById(R.id.layHolder));
         JcPlayerView player = page(1).findViewById(R.id.jcplayer);
         assertTrue(player.isPlaying());
@@ -172,12 +177,46 @@ public class PlaylistTest {
 
     @Test
     public void removeTakesTheSongOutOfThePlaylistAndTheList() {
-        playlist("Mix", "a.mp3", "b.mp3");
+        playlist("Mix", "gone.mp3", "a.mp3", "b.mp3");
         host.dashboard();
         open(1, "Mix");
         click(Host.row(list(1), "a.mp3").findViewById(R.id.removeBt));
         assertEquals(Arrays.asList("b.mp3 | Size 0.00 MB"), Host.texts(list(1)));
-        assertEquals(Arrays.asList("b.mp3"), songs(0));
+        assertEquals(Arrays.asList("gone.mp3", "b.mp3"), songs(0));
+    }
+
+    @Test
+    public void aSongRowShowsItsOwnImageWhateverTheHolderShowedBefore() {
+        Dashboard dashboard = host.dashboard();
+        ArrayList<FolderModel> data = new ArrayList<>();
+        for (String name : new String[]{"a.mp3", "v.mp4", "c.ogg"}) {
+            data.add(new FolderModel(new File(music, name), "0"));
+        }
+        FilePlayListAdepter adapter = new FilePlayListAdepter(dashboard, data, null, new ArrayList<>(Arrays.asList(false, true, false)));
+        FilePlayListAdepter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(dashboard), 0);
+        for (int row : new int[]{2, 1}) {
+            adapter.onBindViewHolder(holder, 0);
+            adapter.onBindViewHolder(holder, row);
+            host.idle();
+            assertNotEquals(R.drawable.music, Host.image(holder.itemView));
+        }
+    }
+
+    @Test
+    public void longPlaylistsShowEverySong() throws Exception {
+        String[] names = new String[19];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "s" + (10 + i) + ".mp3";
+        }
+        FolderTabTest.files(music, names);
+        playlist("Long", names);
+        host.dashboard();
+        open(1, "Long");
+        List<String> rows = Host.texts(list(1));
+        assertEquals(23, rows.size());
+        for (String name : names) {
+            assertTrue(rows.contains(name + " | Size 0.00 MB"));
+        }
     }
 
     @Test

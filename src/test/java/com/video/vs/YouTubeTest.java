@@ -83,6 +83,10 @@ public class YouTubeTest {
         assertSame(dashboard, host.back());
         assertTrue(screen.isDestroyed());
         assertEquals(1, tabs().getSelectedTabPosition());
+        tabs().getTabAt(2).select();
+        host.idle();
+        assertSame(dashboard, host.back());
+        assertEquals(1, tabs().getSelectedTabPosition());
     }
 
     @Test

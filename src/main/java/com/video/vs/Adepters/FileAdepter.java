@@ -153,6 +153,8 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
 
         if (getItemViewType(position) == CONTENT_TYPE) {
             FolderModel filemodel = dataList.get(getRealPosition(position));
+            // The image's tag names the file that the holder shows, for the thumbnail task below.
+            holder.image.setTag(filemodel.file);
             if (filemodel.file.isDirectory()) {
                 holder.image.setImageResource(R.drawable.folders);
                 holder.fileName.setText("" + filemodel.file.getName());
@@ -187,10 +189,9 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                         }
                     });
                 }
-                // ".wav"/".WAV" also appear in the audio test above, so a WAV file passes both
-                // blocks: the thumbnail task runs and this click listener replaces the audio one,
-                // reporting it as video.
-                if (filemodel.file.getName().endsWith(".WAV") || filemodel.file.getName().endsWith(".wav")
+                // ".wav"/".WAV" also appear in this video test, but a WAV file has already been
+                // taken as audio above.
+                else if (filemodel.file.getName().endsWith(".WAV") || filemodel.file.getName().endsWith(".wav")
                         || filemodel.file.getName().endsWith(".WEBM") || filemodel.file.getName().endsWith(".webm")
                         || filemodel.file.getName().endsWith(".MPG") || filemodel.file.getName().endsWith(".mpg")
                         || filemodel.file.getName().endsWith(".MP2") || filemodel.file.getName().endsWith(".mp2")
@@ -202,9 +203,8 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
 
                 ) {
                     holder.fileName.setText("" + filemodel.file.getName());
-                    // The thumbnail loads off the main thread; if the holder is recycled before it
-                    // finishes, the bitmap lands on whatever row now uses that holder. It is
-                    // regenerated on every bind.
+                    // The thumbnail loads off the main thread and is regenerated on every bind; if
+                    // the holder shows another file by the time it finishes, it is dropped.
                     AsyncTask<File, Void, Bitmap> task = new AsyncTask<File, Void, Bitmap>() {
                         @Override
                         protected Bitmap doInBackground(File... files) {
@@ -214,7 +214,8 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
 
                         @Override
                         protected void onPostExecute(Bitmap bm) {
-                            holder.image.setImageBitmap(bm);
+                            if (holder.image.getTag() == filemodel.file)
+                                holder.image.setImageBitmap(bm);
                         }
                     };
                     task.execute(new File[]{filemodel.file});
@@ -226,6 +227,13 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                             onClickListener.holderClicked(getRealPosition(position), true, false);
                         }
                     });
+                } else {
+                    // A file of neither kind, such as "a.Mp3", shows its own name and size, no
+                    // image, and reports its click as neither audio nor video.
+                    holder.image.setImageDrawable(null);
+                    holder.fileName.setText("" + filemodel.file.getName());
+                    holder.fileSizeOrtotal.setText("" + cmn.filesize_in_megaBytes(filemodel.file));
+                    holder.layHolder.setOnClickListener(view -> onClickListener.holderClicked(getRealPosition(position), false, false));
                 }
                 holder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -160,13 +160,16 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         if(getItemViewType(position)==CONTENT_TYPE){
         FolderModel filemodel = dataList.get(getRealPosition(position));
+        // The image's tag names the file that the holder shows: a holder that showed another file
+        // has no thumbnail of this one, and a thumbnail that finishes late is dropped.
+        boolean showsThisFile = holder.image.getTag() == filemodel.file;
+        holder.image.setTag(filemodel.file);
         // Every content row shows its own name and size and reports its own click; the audio and
         // video tests below add their image and their kind of click.
         holder.fileName.setText("" + filemodel.file.getName());
         holder.fileSizeOrtotal.setText("" + cmn.filesize_in_megaBytes(filemodel.file));
         holder.layHolder.setOnClickListener(view -> onClickListener.holderClicked(getRealPosition(position), false, false));
-        // ".WAV"/".wav" also match the video test below, whose click listener then overwrites this
-        // one.
+        // ".WAV"/".wav" also match the video test below, but a WAV file is taken as audio here.
         if (filemodel.file.getName().endsWith(".mp3") || filemodel.file.getName().endsWith(".MP3")
                 || filemodel.file.getName().endsWith(".WAV") || filemodel.file.getName().endsWith(".wav")) {
 
@@ -178,7 +181,7 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                 }
             });
         }
-        if (filemodel.file.getName().endsWith(".WAV") || filemodel.file.getName().endsWith(".wav")
+        else if (filemodel.file.getName().endsWith(".WAV") || filemodel.file.getName().endsWith(".wav")
                 || filemodel.file.getName().endsWith(".WEBM") || filemodel.file.getName().endsWith(".webm")
                 || filemodel.file.getName().endsWith(".MPG") || filemodel.file.getName().endsWith(".mpg")
                 || filemodel.file.getName().endsWith(".MP2") || filemodel.file.getName().endsWith(".mp2")
@@ -188,10 +191,9 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                 || filemodel.file.getName().endsWith(".MOV") || filemodel.file.getName().endsWith(".mov")
                 || filemodel.file.getName().endsWith(".FLV") || filemodel.file.getName().endsWith(".flv")
         ) {
-            // isThumbGenerated runs parallel to dataList. Once set, no new task is started, so a
-            // recycled holder keeps whatever image it last showed rather than this file's
-            // thumbnail.
-            if (!isThumbGenerated.get(getRealPosition(position))) {
+            // isThumbGenerated runs parallel to dataList. Once set, no new task is started for a
+            // holder that already shows this file.
+            if (!isThumbGenerated.get(getRealPosition(position)) || !showsThisFile) {
                 AsyncTask<File, Void, Bitmap> task = new AsyncTask<File, Void, Bitmap>() {
                     @Override
                     protected Bitmap doInBackground(File... files) {
@@ -201,7 +203,8 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
 
                     @Override
                     protected void onPostExecute(Bitmap bm) {
-                        holder.image.setImageBitmap(bm);
+                        if (holder.image.getTag() == filemodel.file)
+                            holder.image.setImageBitmap(bm);
                         // Marked only after the bitmap arrives, so a row rebound while the task is
                         // still running starts a second task.
                         isThumbGenerated.set(getRealPosition(position), true);
@@ -216,6 +219,9 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                     onClickListener.holderClicked(getRealPosition(position), true, false);
                 }
             });
+        } else {
+            // A file of neither kind shows no image rather than the holder's earlier one.
+            holder.image.setImageDrawable(null);
         }
         // Every content row gets a remove button, including files matching neither extension list.
         holder.removeBt.setOnClickListener(new View.OnClickListener() {

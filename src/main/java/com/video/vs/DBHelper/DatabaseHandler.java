@@ -128,6 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         // return playlist list
+        cursor.close();
         db.close();
         return PlaylistList;
     }
@@ -139,6 +140,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
+        db.close();
         return count;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 /** Stand-in for the ad service's full-screen ad (ads are not rebuilt here): none ever loads. */
 public class InterstitialAd {
     private AdListener listener;
+    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
@@ -13,7 +14,16 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    /** As with the service, an ad's unit id is set once; a second call throws. */
     public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null) {
+            throw new IllegalStateException("ad unit id already set");
+        }
+        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

@@ -165,6 +165,9 @@ public class FEVTab extends Fragment implements BackClickInterface, FavAddedInte
             @Override
             public void itemRemoved(int pos) {
 
+                // Rows skip the songs whose file is gone, so those before the row move pos on.
+                for (int i = 0; i <= pos; i++)
+                    if (!new File(currentPlaylist.songs.get(i).songUri).exists()) pos++;
                 currentPlaylist.songs.remove(pos);
                 // The removal is saved by rewriting the whole song list, and then the list on
                 // screen is rebuilt.
@@ -384,9 +387,8 @@ public class FEVTab extends Fragment implements BackClickInterface, FavAddedInte
         {
             FolderModel model1=dataList.get(i);
             if(model1.file.getName().endsWith(".mp3") || model1.file.getName().endsWith(".MP3")||model1.file.getName().endsWith(".WAV") || model1.file.getName().endsWith(".wav")){
-                    // Names are compared ignoring case, so another row with the same file name in
-                    // a different folder is also left out of the queue.
-                    if(!model1.file.getName().equalsIgnoreCase(model.file.getName())) {
+                    // Only the tapped file itself is left out; it is already first in the queue.
+                    if(!model1.file.equals(model.file)) {
                         JcAudio jcAudio1 = JcAudio.createFromFilePath(model1.file.getName(), model1.file.getAbsolutePath());
                         jcAudio1.setTitle(model1.file.getName());
                         jcAudios.add(jcAudio1);

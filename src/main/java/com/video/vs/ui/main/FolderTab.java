@@ -130,12 +130,13 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
         extRootPaths = getStorage();
 
 
-        // a single root means no removable storage, so the storage switch is hidden
+        // a single root means no removable storage, so the storage switch is hidden; with more,
+        // the switch turns between the first two
         if (extRootPaths.size() == 1) {
             String built = extRootPaths.get(0).getAbsolutePath();
             treeUrls.add(built);
             storegeView.setVisibility(View.GONE);
-        } else if (extRootPaths.size() == 2) {
+        } else if (extRootPaths.size() >= 2) {
             storegeView.setVisibility(View.VISIBLE);
             titleStorage.setText("Phone Storage");
             String built = extRootPaths.get(0).getAbsolutePath();
@@ -281,6 +282,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                         }
 
                     }
+                    if (cursor != null && !cursor.isClosed()) cursor.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -515,11 +517,15 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
         String lastUrl = treeUrls.get(forwordCount);
         cmn.printLog("total back count = " + forwordCount);
         File dir = new File(lastUrl);
-        // Both lists are cleared before the background task refills them, so dataList and
-        // checkedData stay the same length; the adapter and the playlist buttons index checkedData
-        // by the dataList position.
+        // Both lists are cleared, and the list told so, before the background task fills its own
+        // lists; onPostExecute hands them over on the main thread, so dataList and checkedData
+        // stay the same length and change only where the list reads them. The adapter and the
+        // playlist buttons index checkedData by the dataList position.
         dataList.clear();
         checkedData.clear();
+        mAdapter.notifyDataSetChanged();
+        ArrayList<FolderModel> foundData = new ArrayList<>();
+        ArrayList<Boolean> foundChecked = new ArrayList<>();
         addToListLayout.setVisibility(View.GONE);
         ProgressDialog progress = new ProgressDialog(getActivity());
         progress.setMessage("loading...");
@@ -604,8 +610,8 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
 
                                     }
 
-                                    dataList.add(new FolderModel(listOfDir[i], String.valueOf(countt)));
-                                    checkedData.add(false);
+                                    foundData.add(new FolderModel(listOfDir[i], String.valueOf(countt)));
+                                    foundChecked.add(false);
                                 }
 
 
@@ -651,8 +657,8 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                 } catch (Exception e) {
                                 }
 
-                                dataList.add(new FolderModel(listOfDir[i], no_ofsongs));
-                                checkedData.add(false);
+                                foundData.add(new FolderModel(listOfDir[i], no_ofsongs));
+                                foundChecked.add(false);
                             }
 
 
@@ -669,6 +675,8 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
             @Override
             protected void onPostExecute(Void result) {
                 cmn.printLog("loading finished");
+                dataList.addAll(foundData);
+                checkedData.addAll(foundChecked);
                 mAdapter.notifyDataSetChanged();
                 progress.dismiss();
                 super.onPostExecute(result);
@@ -687,9 +695,9 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
         // strip "Android/data/<package>/files" to get each storage root
         ArrayList<File> fileArray = new ArrayList<>();
         for (File file : externalFilesDirs) {
-            // An entry can be null for a volume that is not available; getParentFile would then
-            // throw.
-            fileArray.add(file.getParentFile().getParentFile().getParentFile().getParentFile());
+            // An entry is null for a volume that is not available; it is left out.
+            if (file != null)
+                fileArray.add(file.getParentFile().getParentFile().getParentFile().getParentFile());
         }
         return fileArray;
 

@@ -174,13 +174,17 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                 // checkedData is indexed like dataList, so it must hold at least one entry per
                 // data item.
                 holder.checkBox.setChecked(checkedData.get(getRealPosition(position)));
+                // Every file row shows its own name and size and reports its own click, as neither
+                // audio nor video for a file of neither kind, such as "a.Mp3"; the audio and video
+                // tests below add their image and their kind of click.
+                holder.fileName.setText("" + filemodel.file.getName());
+                holder.fileSizeOrtotal.setText("" + cmn.filesize_in_megaBytes(filemodel.file));
+                holder.layHolder.setOnClickListener(view -> onClickListener.holderClicked(getRealPosition(position), false, false));
                 // Only ".ogg" is matched case-insensitively; the other audio extensions match only
                 // the exact lower or upper case listed.
                 if (filemodel.file.getName().toLowerCase().endsWith(".ogg") || filemodel.file.getName().endsWith(".mp3")
                         || filemodel.file.getName().endsWith(".MP3") || filemodel.file.getName().endsWith(".WAV") || filemodel.file.getName().endsWith(".wav")) {
                     holder.image.setImageResource(R.drawable.music);
-                    holder.fileName.setText("" + filemodel.file.getName());
-                    holder.fileSizeOrtotal.setText("" + new Comman(ctx).filesize_in_megaBytes(filemodel.file));
 
                     holder.layHolder.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -202,7 +206,6 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                         || filemodel.file.getName().endsWith(".FLV") || filemodel.file.getName().endsWith(".flv")
 
                 ) {
-                    holder.fileName.setText("" + filemodel.file.getName());
                     // The thumbnail loads off the main thread and is regenerated on every bind; if
                     // the holder shows another file by the time it finishes, it is dropped.
                     AsyncTask<File, Void, Bitmap> task = new AsyncTask<File, Void, Bitmap>() {
@@ -220,7 +223,6 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                     };
                     task.execute(new File[]{filemodel.file});
 
-                    holder.fileSizeOrtotal.setText("" + new Comman(ctx).filesize_in_megaBytes(filemodel.file));
                     holder.layHolder.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -228,12 +230,8 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                         }
                     });
                 } else {
-                    // A file of neither kind, such as "a.Mp3", shows its own name and size, no
-                    // image, and reports its click as neither audio nor video.
+                    // A file of neither kind shows no image rather than the holder's earlier one.
                     holder.image.setImageDrawable(null);
-                    holder.fileName.setText("" + filemodel.file.getName());
-                    holder.fileSizeOrtotal.setText("" + cmn.filesize_in_megaBytes(filemodel.file));
-                    holder.layHolder.setOnClickListener(view -> onClickListener.holderClicked(getRealPosition(position), false, false));
                 }
                 holder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -49,6 +49,7 @@ import com.video.vs.VideoActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class FolderTab extends Fragment  implements BackClickInterface, SettingChnageListener, PlayerRepeats {
     public static BackClickInterface backListner;
@@ -518,14 +519,13 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
         cmn.printLog("total back count = " + forwordCount);
         File dir = new File(lastUrl);
         // Both lists are cleared, and the list told so, before the background task fills its own
-        // lists; onPostExecute hands them over on the main thread, so dataList and checkedData
-        // stay the same length and change only where the list reads them. The adapter and the
-        // playlist buttons index checkedData by the dataList position.
+        // list; onPostExecute hands it over on the main thread with one unchecked entry in
+        // checkedData per row, so the two stay the same length and change only where the list
+        // reads them. The adapter and the playlist buttons index checkedData by dataList position.
         dataList.clear();
         checkedData.clear();
         mAdapter.notifyDataSetChanged();
         ArrayList<FolderModel> foundData = new ArrayList<>();
-        ArrayList<Boolean> foundChecked = new ArrayList<>();
         addToListLayout.setVisibility(View.GONE);
         ProgressDialog progress = new ProgressDialog(getActivity());
         progress.setMessage("loading...");
@@ -611,7 +611,6 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                     }
 
                                     foundData.add(new FolderModel(listOfDir[i], String.valueOf(countt)));
-                                    foundChecked.add(false);
                                 }
 
 
@@ -658,7 +657,6 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                 }
 
                                 foundData.add(new FolderModel(listOfDir[i], no_ofsongs));
-                                foundChecked.add(false);
                             }
 
 
@@ -676,7 +674,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
             protected void onPostExecute(Void result) {
                 cmn.printLog("loading finished");
                 dataList.addAll(foundData);
-                checkedData.addAll(foundChecked);
+                checkedData.addAll(Collections.nCopies(foundData.size(), false));
                 mAdapter.notifyDataSetChanged();
                 progress.dismiss();
                 super.onPostExecute(result);

@@ -61,6 +61,6 @@ public class Comman {
      */
     public int getRendomBannerNo(){
         Random random=new Random();
-        return 0 + random.nextInt(5);
+        return random.nextInt(5);
     }
 }

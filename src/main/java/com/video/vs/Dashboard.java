@@ -72,9 +72,9 @@ public class Dashboard extends AppCompatActivity implements BackClickInterface {
         // Built from the application context, so toasts and logs do not hold this activity.
         cmn=new Comman(getApplicationContext());
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
-         viewPager = (ViewPager) findViewById(R.id.view_pager);
+         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
-         tabs = (TabLayout) findViewById(R.id.tabs);
+         tabs = findViewById(R.id.tabs);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAdSecond = new InterstitialAd(this);

@@ -221,7 +221,7 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                                 holder.image.setImageBitmap(bm);
                         }
                     };
-                    task.execute(new File[]{filemodel.file});
+                    task.execute(filemodel.file);
 
                     holder.layHolder.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -294,13 +294,13 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
             if (getItemViewType() == AD_TYPE) {
                 adView = view.findViewById(R.id.adView);
             } else {
-                fileSizeOrtotal = (TextView) view.findViewById(R.id.fileSizeOrtotal);
-                fileName = (TextView) view.findViewById(R.id.fileName);
-                image = (ImageView) view.findViewById(R.id.image);
-                checkBox = (CheckBox) view.findViewById(R.id.checkBox);
-                layHolder = (LinearLayout) view.findViewById(R.id.layHolder);
-                rightHolder = (LinearLayout) view.findViewById(R.id.rightHolder);
-                delete = (ImageView) view.findViewById(R.id.btdelete);
+                fileSizeOrtotal = view.findViewById(R.id.fileSizeOrtotal);
+                fileName = view.findViewById(R.id.fileName);
+                image = view.findViewById(R.id.image);
+                checkBox = view.findViewById(R.id.checkBox);
+                layHolder = view.findViewById(R.id.layHolder);
+                rightHolder = view.findViewById(R.id.rightHolder);
+                delete = view.findViewById(R.id.btdelete);
             }
 
 

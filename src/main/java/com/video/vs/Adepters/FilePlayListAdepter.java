@@ -210,7 +210,7 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
                         isThumbGenerated.set(getRealPosition(position), true);
                     }
                 };
-                task.execute(new File[]{filemodel.file});
+                task.execute(filemodel.file);
             }
 
             holder.layHolder.setOnClickListener(new View.OnClickListener() {
@@ -256,11 +256,11 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
             if (getItemViewType() == AD_TYPE ) {
                 adView = view.findViewById(R.id.adView);
             } else {
-                fileSizeOrtotal = (TextView) view.findViewById(R.id.fileSizeOrtotal);
-                fileName = (TextView) view.findViewById(R.id.fileName);
-                image = (ImageView) view.findViewById(R.id.image);
-                removeBt = (Button) view.findViewById(R.id.removeBt);
-                layHolder = (LinearLayout) view.findViewById(R.id.layHolder);
+                fileSizeOrtotal = view.findViewById(R.id.fileSizeOrtotal);
+                fileName = view.findViewById(R.id.fileName);
+                image = view.findViewById(R.id.image);
+                removeBt = view.findViewById(R.id.removeBt);
+                layHolder = view.findViewById(R.id.layHolder);
             }
         }
     }

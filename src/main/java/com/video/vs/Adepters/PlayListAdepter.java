@@ -80,9 +80,9 @@ public class PlayListAdepter extends RecyclerView.Adapter<PlayListAdepter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            fileSizeOrtotal = (TextView) view.findViewById(R.id.fileSizeOrtotal);
-            fileName = (TextView) view.findViewById(R.id.fileName);
-            image = (ImageView) view.findViewById(R.id.image);
+            fileSizeOrtotal = view.findViewById(R.id.fileSizeOrtotal);
+            fileName = view.findViewById(R.id.fileName);
+            image = view.findViewById(R.id.image);
         }
     }
 }

@@ -92,13 +92,13 @@ public class FEVTab extends Fragment implements BackClickInterface, FavAddedInte
 
         View view = inflater.inflate(R.layout.fragment_fav, container, false);
         reclycalView = view.findViewById(R.id.reclycalView);
-        backClickInterface = FEVTab.this;
+        backClickInterface = this;
         cmn=new Comman(getActivity());
         dbHandler=new DatabaseHandler(getActivity());
 
         audioView = view.findViewById(R.id.audioView);
-        playerRepeats=FEVTab.this;
-        favAddedInterface=FEVTab.this;
+        playerRepeats=this;
+        favAddedInterface=this;
 
         audioPlayer =  view.findViewById(R.id.jcplayer);
        // Clicks btnRepeatOne once each time the view is created, as if the user had tapped it.

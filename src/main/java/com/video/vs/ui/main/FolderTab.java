@@ -117,7 +117,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
         addToListLayout.setVisibility(View.GONE);
 
 
-        audioPlayer = (JcPlayerView) root.findViewById(R.id.jcplayer);
+        audioPlayer = root.findViewById(R.id.jcplayer);
         // Clicking the repeat-one button twice cycles the player's repeat state twice from its
         // default before any track plays.
         audioPlayer.getRootView().findViewById(R.id.btnRepeatOne).callOnClick();

@@ -44,10 +44,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The column order id, name, list must match getAllPlaylists, which reads the columns by
         // index 0, 1 and 2.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_PLAYLEST + "("
+        String CREATE_PLAYLEST_TABLE = "CREATE TABLE " + TABLE_PLAYLEST + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
                 + KEY_LIST + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_PLAYLEST_TABLE);
     }
 
     // Upgrading database
@@ -69,7 +69,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // checked here.
         values.put(KEY_ID, playlistModel.id);
         values.put(KEY_NAME, playlistModel.name); // Playlist Name
-        values.put(KEY_NAME, playlistModel.name); // Playlist Name
         values.put(KEY_LIST, new Gson().toJson(playlistModel.songs)); // Playlist Songs
 
         // Inserting Row
@@ -79,33 +78,33 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Rewrites only the songs column, with the whole list serialized again; the name is left as
-     * stored. Returns the number of rows changed, which is 0 when no row has contact.id.
+     * stored. Returns the number of rows changed, which is 0 when no row has playlist.id.
      */
-    public int updatePlaylist( PlaylistModel contact) {
+    public int updatePlaylist( PlaylistModel playlist) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_LIST, new Gson().toJson(contact.songs)); // Playlist Songs
+        values.put(KEY_LIST, new Gson().toJson(playlist.songs)); // Playlist Songs
         int update = db.update(TABLE_PLAYLEST, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(contact.id)});
+                new String[]{String.valueOf(playlist.id)});
         db.close();
         return update;
     }
 
     // Updating the songs of a single playlist
-    public int updatePlaylistSong(PlaylistModel contact, int songIndex) {
+    public int updatePlaylistSong(PlaylistModel playlist, int songIndex) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_LIST, new Gson().toJson(contact.songs)); // Playlist Songs
+        values.put(KEY_LIST, new Gson().toJson(playlist.songs)); // Playlist Songs
         // updating row
         int update = db.update(TABLE_PLAYLEST, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(contact.id)});
+                new String[]{String.valueOf(playlist.id)});
         db.close();
         return update;
     }
 
     // Getting All Playlists
     public ArrayList<PlaylistModel> getAllPlaylists() {
-        ArrayList<PlaylistModel> PlaylistList = new ArrayList<PlaylistModel>();
+        ArrayList<PlaylistModel> playlists = new ArrayList<PlaylistModel>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_PLAYLEST;
 
@@ -115,22 +114,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                PlaylistModel contact = new PlaylistModel();
-                contact.id = cursor.getInt(0);
-                contact.name = cursor.getString(1);
-                String memberList = cursor.getString(2);
+                PlaylistModel playlist = new PlaylistModel();
+                playlist.id = cursor.getInt(0);
+                playlist.name = cursor.getString(1);
+                String songsJson = cursor.getString(2);
                 // Each row's JSON column is turned back into a List<SongModel> through the
                 // TypeToken.
-                contact.songs = new Gson().fromJson(memberList, new TypeToken<List<SongModel>>(){}.getType());
+                playlist.songs = new Gson().fromJson(songsJson, new TypeToken<List<SongModel>>(){}.getType());
                 // Adding playlist to list
-                PlaylistList.add(contact);
+                playlists.add(playlist);
             } while (cursor.moveToNext());
         }
 
         // return playlist list
         cursor.close();
         db.close();
-        return PlaylistList;
+        return playlists;
     }
 
     // Getting Playlists Count

@@ -37,9 +37,8 @@ public class PlayListAdepter extends RecyclerView.Adapter<PlayListAdepter.MyView
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position) {
-        // Final copy so the click listener can capture it; it keeps the bind-time position.
-        final int poss = position;
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // The click listener keeps the bind-time position.
         PlaylistModel filemodel = dataList.get(position);
         {
 
@@ -50,7 +49,7 @@ public class PlayListAdepter extends RecyclerView.Adapter<PlayListAdepter.MyView
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClickListener.holderClicked(poss, false, false);
+                    onClickListener.holderClicked(position, false, false);
                 }
             });
         }

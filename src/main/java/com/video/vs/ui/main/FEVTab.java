@@ -102,20 +102,19 @@ public class FEVTab extends Fragment implements BackClickInterface, FavAddedInte
 
         audioPlayer =  view.findViewById(R.id.jcplayer);
        // Clicks btnRepeatOne once each time the view is created, as if the user had tapped it.
-       View btnloop= audioPlayer.getRootView().findViewById(R.id.btnRepeatOne);
-       btnloop.callOnClick();
-        ViewGroup.LayoutParams layoutParams1 = audioView.getLayoutParams();
+       audioPlayer.getRootView().findViewById(R.id.btnRepeatOne).callOnClick();
+        ViewGroup.LayoutParams layoutParams = audioView.getLayoutParams();
         // A height of 0 hides the player area. playAudio sets it to WRAP_CONTENT, and closing the
         // player or switching tabs sets it back to 0.
-        layoutParams1.height = 0;
+        layoutParams.height = 0;
         adView = view.findViewById(R.id.adView);
-        audioView.setLayoutParams(layoutParams1);
+        audioView.setLayoutParams(layoutParams);
 
 
 
         mAdapter = new PlayListAdepter(getActivity(), playlist, new PlayListAdepter.PlaylistListener() {
             @Override
-            public void holderClicked(int pos, Boolean longClick, Boolean itemLongClick) {
+            public void holderClicked(int pos, Boolean isVideo, Boolean isAudio) {
                 // Remembered so that itemRemoved can edit this playlist and save it.
                 currentPlaylist=playlist.get(pos);
                 isSongsDisplays=true;
@@ -125,7 +124,7 @@ public class FEVTab extends Fragment implements BackClickInterface, FavAddedInte
 
         mSongsAdapter = new FilePlayListAdepter(getActivity(), dataList, new FilePlayListAdepter.FolderPlaylistadepterListener() {
             @Override
-            public void holderClicked(int pos, Boolean longClick, Boolean itemLongClick) {
+            public void holderClicked(int pos, Boolean isVideo, Boolean isAudio) {
                 FolderModel model = dataList.get(pos);
                 // Only the all-lowercase and all-uppercase extensions are matched. For example,
                 // "a.Mp3" ends up in "File format not supported".
@@ -207,12 +206,11 @@ public class FEVTab extends Fragment implements BackClickInterface, FavAddedInte
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String m_Text = input.getText().toString();
                         PlaylistModel model=new PlaylistModel();
                         // The new id is the row count plus one; with 3 stored playlists, the new
                         // one gets id 4. The name is stored exactly as typed, which may be empty.
                         model.id=dbHandler.getPlaylistsCount()+1;
-                        model.name=m_Text;
+                        model.name=input.getText().toString();
                         model.songs=new ArrayList<>();
                         dbHandler.addPlaylist(model);
 

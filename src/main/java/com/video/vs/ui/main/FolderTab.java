@@ -134,14 +134,12 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
         // a single root means no removable storage, so the storage switch is hidden; with more,
         // the switch turns between the first two
         if (extRootPaths.size() == 1) {
-            String built = extRootPaths.get(0).getAbsolutePath();
-            treeUrls.add(built);
+            treeUrls.add(extRootPaths.get(0).getAbsolutePath());
             storegeView.setVisibility(View.GONE);
         } else if (extRootPaths.size() >= 2) {
             storegeView.setVisibility(View.VISIBLE);
             titleStorage.setText("Phone Storage");
-            String built = extRootPaths.get(0).getAbsolutePath();
-            treeUrls.add(built);
+            treeUrls.add(extRootPaths.get(0).getAbsolutePath());
 
             storageSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -153,8 +151,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                         titleStorage.setText("SD Card");
                         treeUrls.clear();
                         forwordCount = 0;
-                        String built = extRootPaths.get(1).getAbsolutePath();
-                        treeUrls.add(built);
+                        treeUrls.add(extRootPaths.get(1).getAbsolutePath());
                         getSetData();
                         cmn.printLog("swiched " + b);
 
@@ -162,8 +159,7 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                         titleStorage.setText("Phone Storage");
                         treeUrls.clear();
                         forwordCount = 0;
-                        String built = extRootPaths.get(0).getAbsolutePath();
-                        treeUrls.add(built);
+                        treeUrls.add(extRootPaths.get(0).getAbsolutePath());
                         getSetData();
                         cmn.printLog("swiched " + b);
                     }
@@ -233,8 +229,8 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
             }
 
             @Override
-            public void itemSelected(int position, Boolean data) {
-                checkedData.set(position, data);
+            public void itemSelected(int position, Boolean selected) {
+                checkedData.set(position, selected);
                 // The add-to-playlist bar is shown while at least one row is checked; its text
                 // gives the number of checked rows.
                 if(checkedData.contains(true)){
@@ -574,8 +570,6 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                 if (audioCursor.moveToFirst()) {
                                     do {
                                         String songname = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                                        File songFile = new File(songname);
-
                                         cmn.printLog("song found in " + listOfDir[i].getName() + "with name " +
                                                 songname);
 
@@ -585,8 +579,6 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                 if (videoCursor.moveToFirst()) {
                                     do {
                                         String songname = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                                        File songFile = new File(songname);
-
                                         cmn.printLog("video found in " + listOfDir[i].getName() + "with name " +
                                                 songname);
 

@@ -83,10 +83,10 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
 
 
     public static FolderTab newInstance() {
-        FolderTab mp = new FolderTab();
+        FolderTab fragment = new FolderTab();
         Bundle args = new Bundle();
-        mp.setArguments(args);
-        return mp;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -595,14 +595,14 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
                                 if(audioCount>0  || videoCount >0){
 
 
-                                    int countt = 0;
-                                    countt += audioCount;
+                                    int count = 0;
+                                    count += audioCount;
                                     if(videoCursor !=null){
-                                        countt+= videoCount;
+                                        count+= videoCount;
 
                                     }
 
-                                    foundData.add(new FolderModel(listOfDir[i], String.valueOf(countt)));
+                                    foundData.add(new FolderModel(listOfDir[i], String.valueOf(count)));
                                 }
 
 
@@ -712,8 +712,8 @@ public class FolderTab extends Fragment  implements BackClickInterface, SettingC
     int currentSettings = 0;
 
     @Override
-    public void settingChanged(int changedInt) {
-        currentSettings = changedInt;
+    public void settingChanged(int setting) {
+        currentSettings = setting;
         // Back to the root: only its entry stays in treeUrls, matching forwordCount 0.
         treeUrls.subList(1, treeUrls.size()).clear();
         forwordCount = 0;

@@ -21,6 +21,10 @@ import java.util.ArrayList;
 import www.linwg.org.lib.LCardView;
 
 public class Splash extends AppCompatActivity {
+    private static final int FULLSCREEN_FLAGS = View.SYSTEM_UI_FLAG_LOW_PROFILE
+            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
     private RelativeLayout mContentView;
     TextView heading;
@@ -40,9 +44,7 @@ public class Splash extends AppCompatActivity {
 
         // The same flags are applied again in onResume, because the system can clear them while
         // the activity is hidden.
-        mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        mContentView.setSystemUiVisibility(FULLSCREEN_FLAGS);
         lcard=findViewById(R.id.lcard);
         cmn=new Comman(this);
             // The animations run for 2, 3 and 5 seconds. The 5 s delay in onGranted lets the
@@ -101,9 +103,7 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        mContentView.setSystemUiVisibility(FULLSCREEN_FLAGS);
     }
 
     @Override
